@@ -144,6 +144,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
         initDialog();
 
         MyApplication.AppContext = mContext;
+        MyApplication.allActivities.add(this);
 
         // 初始化Facebook
         logger = AppEventsLogger.newLogger(this);

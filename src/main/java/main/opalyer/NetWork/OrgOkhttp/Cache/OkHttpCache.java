@@ -58,6 +58,7 @@ public class OkHttpCache {
                                 }
                                 List<Byte> list = new ArrayList<>();
                                 OWRFile.writeString(s, list);
+                                OWRFile.writeFile(fPath, list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
