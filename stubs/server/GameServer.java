@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the game's server, on the JDK's HTTP server at 127.0.0.1 on a free port. /cfg names
+ * its endpoints; each checks the request's sign as SplashModel makes it and answers status 0 on a
+ * bad one. Codes, tokens, orders and prices are made from the request.
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,11 +19,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the game's server, on the JDK's HTTP server at 127.0.0.1 on a free port. /cfg names
- * its endpoints; each checks the request's sign as SplashModel makes it and answers status 0 on a
- * bad one. Codes, tokens, orders and prices are made from the request.
- */
 public class GameServer {
     private static final String SALT = "YOUR_SIGN_SALT";
     private static final String REFUSED = "{\"status\":0}";

@@ -1,9 +1,9 @@
+/* Stand-in for the Facebook SDK: initialisation is written to the log. */
 package com.facebook;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the Facebook SDK: initialisation is written to the log. */
 public class FacebookSdk {
 
     public static void sdkInitialize(Context context) {

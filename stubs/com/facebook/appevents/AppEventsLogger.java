@@ -1,10 +1,10 @@
+/* Stand-in for the Facebook SDK's app events: each event is written to the log. */
 package com.facebook.appevents;
 
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the Facebook SDK's app events: each event is written to the log. */
 public class AppEventsLogger {
 
     public static AppEventsLogger newLogger(Context context) {

@@ -1,9 +1,9 @@
+/* Stand-in for the analytics SDK: each call is written to the log. */
 package com.tendcloud.tenddata;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the analytics SDK: each call is written to the log. */
 public class TCAgent {
 
     public static void init(Context context) {

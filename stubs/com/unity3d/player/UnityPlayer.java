@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Unity engine's player: a plain view in one colour where the game would draw.
+ * UnitySendMessage writes each message that would reach a game object to the log.
+ */
 package com.unity3d.player;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-/**
- * Stand-in for the Unity engine's player: a plain view in one colour where the game would draw.
- * UnitySendMessage writes each message that would reach a game object to the log.
- */
 public class UnityPlayer extends View {
 
     public UnityPlayer(Context context) {

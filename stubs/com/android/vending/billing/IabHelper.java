@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play's in-app billing helper. There is no store here: a purchase ends unpaid
+ * at once. Only a test's own call to openStoreForTest leaves it waiting for the activity
+ * result that the store would send, RESULT_OK with the Play order id in ORDER_ID for a purchase.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-/**
- * Stand-in for Google Play's in-app billing helper. There is no store here: a purchase ends unpaid
- * at once. Only a test's own call to {@link #openStoreForTest} leaves it waiting for the activity
- * result that the store would send, RESULT_OK with the Play order id in {@link #ORDER_ID} for a purchase.
- */
 public class IabHelper {
     public static final String ORDER_ID = "orderId";
     private static boolean storeOpen;

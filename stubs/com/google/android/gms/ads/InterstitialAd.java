@@ -1,9 +1,9 @@
+/* Stand-in for Google Mobile Ads' interstitial: no ad network here, what it shows is written to the log. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Google Mobile Ads' interstitial: no ad network here, what it shows is written to the log. */
 public class InterstitialAd {
     private String adUnitId;
 

@@ -1,9 +1,9 @@
+/* Stand-in for Google Mobile Ads: initialisation is written to the log. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Google Mobile Ads: initialisation is written to the log. */
 public class MobileAds {
 
     public static void initialize(Context context, String applicationCode) {
