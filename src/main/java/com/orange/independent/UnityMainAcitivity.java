@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.orange.org_player_new_alone86886gg.BuildConfig;
 import com.orange.org_player_new_alone86886gg.R;
 import com.orange.player.Listener.Callback;
 import com.orange.player.Listener.IParameter;
@@ -154,9 +155,9 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
 
     // 初始化游戏数据
     private void initDate() {
-        String gUid = "218573";
-        String gUcode = "218573";
-        String gindex = "218573";
+        String gUid = BuildConfig.gameId;
+        String gUcode = BuildConfig.gameId;
+        String gindex = BuildConfig.gameId;
         String pathBsase = Environment.getExternalStorageDirectory() + "/AvgOrangeNewAloneFlower/" + gindex;
         gameInfo = new GameInfo(gUid, "", "", gUcode, gindex, pathBsase);
         OLog.i("--------initDate---", "InitDate gameInfo: guid:" + gameInfo.guid);
@@ -356,8 +357,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
 
     public boolean checkExpansion() {
         boolean isHaveData = false;
-        // The first argument equals BuildConfig.VERSION_CODE.
-        String[] result = ReadEXT.getAPKExpansionFiles(this, 1011116, 0);
+        String[] result = ReadEXT.getAPKExpansionFiles(this, BuildConfig.VERSION_CODE, 0);
         // Only the first returned path is used.
         if (result != null && result.length > 0 && !TextUtils.isEmpty(result[0])) {
             isHaveData = true;

@@ -197,7 +197,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected String getUserAgent() {
         String ua = null;
         try {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 ua = WebSettings.getDefaultUserAgent(MyApplication.AppContext);
             } catch (Exception e) {
