@@ -28,7 +28,7 @@ import main.opalyer.business.ShowBox;
 import main.opalyer.business.payOrder.PayByOrange;
 import main.opalyer.business.sdk.GaPlay;
 import main.opalyer.rbrs.ReadEXT;
-import main.opalyer.rbrs.utils.mTast;
+import main.opalyer.rbrs.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +41,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
     private AlertDialog         exitDialog;
 
     private Context             mContext = null;
-    private String              flowerMun = "0";
+    private String              flowerNum = "0";
     private String              language = "0";
     private ProgressDialog      progressDialog;
 
@@ -53,7 +53,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
 
             // Reports the count saved by userGoToPayBuyUnity. A count of "0" would be logged as a
             // failure by userPayOverForUnity.
-            userPayOverForUnity(flowerMun);
+            userPayOverForUnity(flowerNum);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mTast.showToast(mContext, iParameter.msg);
+                        ToastUtils.showToast(mContext, iParameter.msg);
                     }
                 });
             }
@@ -85,7 +85,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
                 public void run() {
                     MyApplication.ssoid = iParameter.msg;
                     TCAgentData.onEvent(mContext, "登陆成功，启动游戏");
-                    // checkExpansion must run before startGame because it sets gameEXtPathString,
+                    // checkExpansion must run before startGame because it sets gameExtPathString,
                     // the last field of the StartGame message. If no expansion file is found, the
                     // game is never started.
                     final boolean isHaveData = checkExpansion();
@@ -128,7 +128,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
     };
 
 
-    private String gameEXtPathString;
+    private String gameExtPathString;
 
     private GameInfo gameInfo;
     public AppEventsLogger logger;
@@ -141,7 +141,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
         // Paired with unregister in onDestroy so EventBus drops this activity when it is
         // destroyed.
         EventBus.getDefault().register(this);
-        initDate();
+        initData();
         initDialog();
 
         MyApplication.AppContext = mContext;
@@ -154,13 +154,13 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
 
 
     // 初始化游戏数据
-    private void initDate() {
+    private void initData() {
         String gUid = BuildConfig.gameId;
         String gUcode = BuildConfig.gameId;
         String gindex = BuildConfig.gameId;
-        String pathBsase = Environment.getExternalStorageDirectory() + "/AvgOrangeNewAloneFlower/" + gindex;
-        gameInfo = new GameInfo(gUid, "", "", gUcode, gindex, pathBsase);
-        OLog.i("--------initDate---", "InitDate gameInfo: guid:" + gameInfo.guid);
+        String pathBase = Environment.getExternalStorageDirectory() + "/AvgOrangeNewAloneFlower/" + gindex;
+        gameInfo = new GameInfo(gUid, "", "", gUcode, gindex, pathBase);
+        OLog.i("--------initData---", "InitData gameInfo: guid:" + gameInfo.guid);
     }
 
     // 登陆
@@ -195,7 +195,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
         // inside any value would shift every later field. Fields 10 and 11 are always the literal
         // "false".
         String param = gguid + "|" + igameicon + "|" + svga + "|" + userid + "|" + version + "|" + token + "|" + gindex
-                + "|" + gameW + "|" + gameH + "|" + "false" + "|" + "false" + "|" + gameid + "|" + PathBase + "|" + language + "|" + gameEXtPathString;
+                + "|" + gameW + "|" + gameH + "|" + "false" + "|" + "false" + "|" + gameid + "|" + PathBase + "|" + language + "|" + gameExtPathString;
         UnityPlayer.UnitySendMessage("Main Camera", "StartGame", param);
     }
 
@@ -221,7 +221,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
 
         logger.logEvent("购买鲜花", 1.0);
         // Stored before paying so the success callback can report this count back to Unity.
-        flowerMun = msg;
+        flowerNum = msg;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -361,7 +361,7 @@ public class UnityMainAcitivity extends UnityPlayerActivity  {
         // Only the first returned path is used.
         if (result != null && result.length > 0 && !TextUtils.isEmpty(result[0])) {
             isHaveData = true;
-            gameEXtPathString = result[0];
+            gameExtPathString = result[0];
         }
         return isHaveData;
     }

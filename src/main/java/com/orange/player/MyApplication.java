@@ -22,7 +22,7 @@ public class MyApplication extends Application {
 	  public static User appInfo;
 	  public SDKParameter parameter;
 	  public static Context AppContext = null;
-	  String geturl3 = "https://api.avgconfig.example/m/cfg.php?device=android";
+	  String cfgUrl = "https://api.avgconfig.example/m/cfg.php?device=android";
 
 	  public static String ssoid = "";
 	  public static List<Activity> allActivities = new ArrayList<Activity>();
@@ -40,7 +40,7 @@ public class MyApplication extends Application {
 	   */
 	  public void init() {
 	    appInfo = new User();
-        OrgConfigPath.orgBaseUrl=geturl3;
+        OrgConfigPath.orgBaseUrl=cfgUrl;
 
 	    this.parameter = new SDKParameter();
 	    this.parameter.appSecret = "";

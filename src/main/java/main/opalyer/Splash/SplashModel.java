@@ -157,7 +157,7 @@ public class SplashModel {
         String signStr = LSign.getFileMD5(""+buffer.toString());
 
 
-        hashMap.put("ip_addr",DeviceUtils.getdeviceId());
+        hashMap.put("ip_addr",DeviceUtils.getDeviceId());
 
         hashMap.put("sign",signStr);
             String[] result = new String[3];
@@ -188,7 +188,7 @@ public class SplashModel {
 
 
 
-    public String quertOrder(String uid,String channel_id){ //检验包年卡状态
+    public String queryOrder(String uid,String channel_id){ //检验包年卡状态
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid",uid);
@@ -234,11 +234,11 @@ public class SplashModel {
     /**
      * 上报服务器谷歌支付是否成功
      */
-    public int sendServerNotry(String code,String token,String channel_id,String ts,String uid,String cgOreder,String googleOrder,int jiage,String googID){
+    public int sendServerNotify(String code,String token,String channel_id,String ts,String uid,String cgOrder,String googleOrder,int jiage,String googID){
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("token="+token+"&ts="+ts+"&gindex=" + "YOUR_GAME_ID" );
-        buffer.append(  "&cg_order_id="+cgOreder+ "&trade_no="+googleOrder+
+        buffer.append(  "&cg_order_id="+cgOrder+ "&trade_no="+googleOrder+
                  "&ext="+uid+"&plat_id="+channel_id+"&coin_num="+(jiage/100)
         + "&code="+code);
 
@@ -249,7 +249,7 @@ public class SplashModel {
         hashMap.put("token",token);
         hashMap.put("ts",ts);
         hashMap.put("gindex", "YOUR_GAME_ID");
-        hashMap.put("cg_order_id", cgOreder);
+        hashMap.put("cg_order_id", cgOrder);
         hashMap.put("trade_no", googleOrder);
         hashMap.put("ext",uid);
         hashMap.put("plat_id",channel_id);

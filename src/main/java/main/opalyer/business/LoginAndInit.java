@@ -21,7 +21,7 @@ public class LoginAndInit {
             @Override
             public void run() {
                 if ("OK".equals(new SplashModel().getCfgInfo())) {
-                    listener.onSuccess(new IParameter(1, DeviceUtils.getdeviceId()));
+                    listener.onSuccess(new IParameter(1, DeviceUtils.getDeviceId()));
                 } else {
                     listener.onFailed(new IParameter(0, "获取配置失败"));
                 }

@@ -57,8 +57,8 @@ public class SplashModelTest {
         assertNotNull(order[0]);
         assertEquals("6.00", order[1]);
         assertEquals("flower_6", order[2]);
-        assertEquals(1, model.sendServerNotry(code, ats[0], CHANNEL, ats[1], "u1", order[0], "GPA.1", 600, order[2]));
-        assertEquals(2, model.sendServerNotry(code, ats[0], CHANNEL, ats[1], "u1", "CG0", "GPA.1", 600, order[2]));
+        assertEquals(1, model.sendServerNotify(code, ats[0], CHANNEL, ats[1], "u1", order[0], "GPA.1", 600, order[2]));
+        assertEquals(2, model.sendServerNotify(code, ats[0], CHANNEL, ats[1], "u1", "CG0", "GPA.1", 600, order[2]));
     }
 
     @Test

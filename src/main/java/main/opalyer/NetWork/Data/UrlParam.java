@@ -32,7 +32,7 @@ public class UrlParam {
     /**
      * 解析 k1=v1&k2=v2
      */
-    public static List<DParamValue> ValuseToHash(String param) {
+    public static List<DParamValue> valuesToHash(String param) {
         List<DParamValue> list = new ArrayList<>();
         for (String pair : param.split("&")) {
             int eq = pair.indexOf('=');
@@ -46,7 +46,7 @@ public class UrlParam {
     /**
      * 按参数名排序
      */
-    public static void sorthash(List<DParamValue> list) {
+    public static void sortHash(List<DParamValue> list) {
         Collections.sort(list, new Comparator<DParamValue>() {
             @Override
             public int compare(DParamValue a, DParamValue b) {

@@ -45,7 +45,7 @@ public class PayByOrange {
                                 @Override
                                 public void run() {
                                     int cents = (int) Math.round(Double.parseDouble(order[1]) * 100);
-                                    if (model.sendServerNotry(code, ats[0], channelId, ats[1], MyApplication.ssoid, order[0], orderId, cents, order[2]) == 1) {
+                                    if (model.sendServerNotify(code, ats[0], channelId, ats[1], MyApplication.ssoid, order[0], orderId, cents, order[2]) == 1) {
                                         listener.onSuccess(new IParameter(1, order[0]));
                                     } else {
                                         listener.onFailed(new IParameter(0, "购买上报失败"));

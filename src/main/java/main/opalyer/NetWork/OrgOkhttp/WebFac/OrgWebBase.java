@@ -41,7 +41,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected OkHttpClient client = OKHttpGet.getInstance().getOkHttpClient();
     protected boolean isUrlEncode = true;
     protected int timeout = 30*1000;
-    protected int chcheTime = 1296000000;//15天
+    protected int cacheTime = 1296000000;//15天
 
     @Override
     public ImpOrgWebBase url(String url) {
@@ -94,7 +94,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
 
     @Override
     public ImpOrgWebBase setCache(int time) {
-        this.chcheTime = time;
+        this.cacheTime = time;
         return this;
     }
 
@@ -116,7 +116,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected CacheControl getCacheControl() {
         CacheControl cache=null;
         if(this instanceof OrgWebGet){
-            cache = new CacheControl.Builder().maxAge(chcheTime, TimeUnit.MILLISECONDS).build();
+            cache = new CacheControl.Builder().maxAge(cacheTime, TimeUnit.MILLISECONDS).build();
         }else{
             cache = new CacheControl.Builder().maxAge(0, TimeUnit.MILLISECONDS).noCache().noStore().build();
         }
@@ -124,7 +124,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     }
 
 
-    protected void wtiteCache(String url, String ret) {
+    protected void writeCache(String url, String ret) {
         // 去掉 nt、skey、ts 等易变参数后作为缓存键
         String key = StringUtils.regexReplace(url, "(nt=|skey=|ts=)+(\\w|\\s|)+");
         OkHttpCache.setCache(key, ret);
@@ -179,12 +179,12 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
 
 
     protected String getSign(String param){
-        List<DParamValue> plist = UrlParam.ValuseToHash(param);
-        UrlParam.sorthash(plist);//排序
+        List<DParamValue> plist = UrlParam.valuesToHash(param);
+        UrlParam.sortHash(plist);//排序
 
-        String sortMessqge = UrlParam.getHashValues(plist) + UrlParam.getAndroidSalt();
+        String sortMessage = UrlParam.getHashValues(plist) + UrlParam.getAndroidSalt();
 
-        String md5 = EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+        String md5 = EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
         return md5;
     }
 

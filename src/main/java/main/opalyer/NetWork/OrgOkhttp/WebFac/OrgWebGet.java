@@ -39,7 +39,7 @@ public class OrgWebGet extends OrgWebBase {
         String ret = readUrlCache(getUrl);
         if (TextUtils.isEmpty(ret)) {
             ret = getOkHttpResponse().body().string();
-            wtiteCache(getUrl, ret);
+            writeCache(getUrl, ret);
         }
         return ret;
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Describe:Toast提示
  */
-public class mTast {
+public class ToastUtils {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
