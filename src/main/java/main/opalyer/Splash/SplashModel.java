@@ -64,8 +64,8 @@ public class SplashModel {
         StringBuffer buffer = new StringBuffer();
         buffer.append("channel_id=" + channel_id + "&game_id=" + "YOUR_GAME_ID" + "&time=" + ts);
         buffer.append("&uid="+uid);
-        buffer.append(""+ "YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(""+buffer.toString());
+        buffer.append("YOUR_SIGN_SALT");
+        String signStr = LSign.getFileMD5(buffer.toString());
         hashMap.put("source","google_play");
         hashMap.put("plat_name","google_play");
         hashMap.put("paltform","2");//渠道类型 2:google
@@ -82,8 +82,7 @@ public class SplashModel {
                 int status = js.getInt("status");
 
                 if(status==1){
-                    String code = js.getJSONObject("data").getString("code");
-                    return code;
+                    return js.getJSONObject("data").getString("code");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,8 +104,8 @@ public class SplashModel {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("channel_id=" + channel_id + "&game_id=" + "YOUR_GAME_ID"+"&time=" + ts  );
-        buffer.append(""+ "YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(""+buffer.toString());
+        buffer.append("YOUR_SIGN_SALT");
+        String signStr = LSign.getFileMD5(buffer.toString());
         hashMap.put("sign",signStr);
 
         try {
@@ -140,7 +139,7 @@ public class SplashModel {
         List<DParamValue> baseParams = new ArrayList<>();
         baseParams.add(new DParamValue("alone", "android"));
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("ts", "" + ts);
+        hashMap.put("ts", ts);
         hashMap.put("token", token);
         hashMap.put("code", code);
         hashMap.put("game_id", "YOUR_GAME_ID");
@@ -154,7 +153,7 @@ public class SplashModel {
         buffer.append("&channel_type=2"+ "&code="+code +"&game_id="+ "YOUR_GAME_ID"+"&goods_id="+"9999"+
                 "&goods_num=" + goods_num + "&token=" + token +"&ts="+ts+
                 "&YOUR_ORDER_SIGN_KEY");
-        String signStr = LSign.getFileMD5(""+buffer.toString());
+        String signStr = LSign.getFileMD5(buffer.toString());
 
 
         hashMap.put("ip_addr",DeviceUtils.getDeviceId());
@@ -173,12 +172,9 @@ public class SplashModel {
 
                 if(status==1){
                     JSONObject data = js.getJSONObject("data");
-                    String order = data.getString("order");
-                    result[0] = order;
-                    String price = data.getString("price");
-                    result[1] = price;
-                    String goods_name = data.getString("goods_name");
-                    result[2] = goods_name;
+                    result[0] = data.getString("order");
+                    result[1] = data.getString("price");
+                    result[2] = data.getString("goods_name");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,7 +201,7 @@ public class SplashModel {
         StringBuffer buffer = new StringBuffer();
         buffer.append("uid="+uid + "&plat_id=" + channel_id + "&goods_id=1&gindex=" + "YOUR_GAME_ID");
         buffer.append("YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(""+buffer.toString());
+        String signStr = LSign.getFileMD5(buffer.toString());
         try {
             //签名
             hashMap.put("sign",signStr);
@@ -243,7 +239,7 @@ public class SplashModel {
         + "&code="+code);
 
         buffer.append( "YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(""+buffer.toString());
+        String signStr = LSign.getFileMD5(buffer.toString());
 
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("token",token);

@@ -132,9 +132,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
 
     private String readCache(String url) {
         String key = StringUtils.regexReplace(url, "(nt=|skey=|ts=)+(\\w|\\s|)+");
-        String cache = OkHttpCache.getCache(key);
-
-        return cache;
+        return OkHttpCache.getCache(key);
     }
 
     protected String readUrlCache(String url) {
@@ -184,8 +182,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
 
         String sortMessage = UrlParam.getHashValues(plist) + UrlParam.getAndroidSalt();
 
-        String md5 = EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
-        return md5;
+        return EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
     }
 
     /**
