@@ -7,7 +7,7 @@ import main.opalyer.rbrs.utils.EncryptUtils;
  */
 public class LSign {
 
-    public static String getFileMD5(String s) {
+    public static String getMD5(String s) {
         return EncryptUtils.encryptMD5ToString(s).toLowerCase();
     }
 }

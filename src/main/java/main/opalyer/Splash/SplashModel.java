@@ -65,7 +65,7 @@ public class SplashModel {
         buffer.append("channel_id=" + channel_id + "&game_id=" + "YOUR_GAME_ID" + "&time=" + ts);
         buffer.append("&uid="+uid);
         buffer.append("YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(buffer.toString());
+        String signStr = LSign.getMD5(buffer.toString());
         hashMap.put("source","google_play");
         hashMap.put("plat_name","google_play");
         hashMap.put("paltform","2");//渠道类型 2:google
@@ -105,7 +105,7 @@ public class SplashModel {
         StringBuffer buffer = new StringBuffer();
         buffer.append("channel_id=" + channel_id + "&game_id=" + "YOUR_GAME_ID"+"&time=" + ts  );
         buffer.append("YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(buffer.toString());
+        String signStr = LSign.getMD5(buffer.toString());
         hashMap.put("sign",signStr);
 
         try {
@@ -153,7 +153,7 @@ public class SplashModel {
         buffer.append("&channel_type=2"+ "&code="+code +"&game_id="+ "YOUR_GAME_ID"+"&goods_id="+"9999"+
                 "&goods_num=" + goods_num + "&token=" + token +"&ts="+ts+
                 "&YOUR_ORDER_SIGN_KEY");
-        String signStr = LSign.getFileMD5(buffer.toString());
+        String signStr = LSign.getMD5(buffer.toString());
 
 
         hashMap.put("ip_addr",DeviceUtils.getDeviceId());
@@ -201,7 +201,7 @@ public class SplashModel {
         StringBuffer buffer = new StringBuffer();
         buffer.append("uid="+uid + "&plat_id=" + channel_id + "&goods_id=1&gindex=" + "YOUR_GAME_ID");
         buffer.append("YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(buffer.toString());
+        String signStr = LSign.getMD5(buffer.toString());
         try {
             //签名
             hashMap.put("sign",signStr);
@@ -239,7 +239,7 @@ public class SplashModel {
         + "&code="+code);
 
         buffer.append( "YOUR_SIGN_SALT");
-        String signStr = LSign.getFileMD5(buffer.toString());
+        String signStr = LSign.getMD5(buffer.toString());
 
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("token",token);
